@@ -1,0 +1,707 @@
+package com.solsatra.android.ANMP.GloftBTHM;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.InputFilter;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.solsatra.GLSocialLib.PlatformAndroid;
+import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
+import com.solsatra.GLSocialLib.renren.RenrenAndroidGLSocialLib;
+import com.solsatra.android.ANMP.GloftBTHM.GLUtils.LowProfileListener;
+import com.solsatra.android.ANMP.GloftBTHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftBTHM.GLUtils.Tracking;
+import com.solsatra.android.ANMP.GloftBTHM.GLiveHTML.GLLiveActivity;
+import com.solsatra.android.ANMP.GloftBTHM.GLiveHTML.TrophyPopupListener;
+import com.solsatra.android.ANMP.GloftBTHM.PushNotification.SimplifiedAndroidUtils;
+import com.solsatra.android.ANMP.GloftBTHM.iab.InAppBilling;
+import com.solsatra.android.ANMP.GloftBTHM.installer.GameInstaller;
+import com.solsatra.android.ANMP.GloftBTHM.installer.IReferrerReceiver;
+import com.solsatra.android.ANMP.GloftBTHM.utils.GoogleAnalyticsTracker;
+import com.solsatra.glf.GL2JNIActivity;
+import com.solsatra.glf.GL2JNILib;
+import com.solsatra.glot.PortingJNI;
+import com.solsatra.glotv3.PortingJNIv3;
+
+import java.lang.ref.WeakReference;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class GameActivity
+  extends GL2JNIActivity
+{
+  private static PlatformAndroid platformAndroid;
+  private static FacebookAndroidGLSocialLib facebookLib;
+  private static RenrenAndroidGLSocialLib renrenLib;
+  private static DataSharing dataSharing;
+  static InputMethodManager inputMethodManager;
+  public static EditText keyboardEditText;
+  public static FakeEditText fakeEditText = null;
+  private static boolean billingInitialized = false;
+  private static boolean socialLibInitialized = false;
+  private static boolean sendInfoInitialized = false;
+  private static boolean androidUtilsInitialized = false;
+  private static boolean suUtilsInitialized = false;
+  private static boolean simplifiedUtilsInitialized = false;
+  private static boolean gameInitialized = false;
+  private static boolean installerCheckPending = true;
+  private static boolean portingInitialized = false;
+  private static boolean dataSharingInitialized = false;
+  private static AdServer adServer = null;
+  
+  public static boolean launchTrackingSkipped = false;
+  static boolean nativeLibLoaded = false;
+  public static boolean portingV3Initialized = false;
+  public static GameActivity instance = null;
+  
+  public Handler handler = new Handler();
+  
+  static boolean consumeNextKey = false;
+  
+  public GameActivity()
+  {
+    GL2JNIActivity.activityInstance = this;
+    setConfigTag("OCD");
+  }
+  
+  private boolean isBlocked()
+  {
+    return false;
+  }
+  
+  public static String GetGameLanguage()
+  {
+    int i = GL2JNILib.GetGamelanguage();
+    String str = "en";
+    // Any value other than 1 to 10, including 0, falls back to "en".
+    switch (i)
+    {
+    case 1: 
+      str = "fr";
+      break;
+    case 2: 
+      str = "de";
+      break;
+    case 3: 
+      str = "it";
+      break;
+    case 4: 
+      str = "sp";
+      break;
+    case 5: 
+      str = "jp";
+      break;
+    case 6: 
+      str = "kr";
+      break;
+    case 7: 
+      str = "cn";
+      break;
+    case 8: 
+      str = "br";
+      break;
+    case 9: 
+      str = "ru";
+      break;
+    case 10: 
+      str = "tr";
+      break;
+    default: 
+      str = "en";
+      break;
+    }
+     
+    return str;
+  }
+  
+  /**
+   * These static entry points use instance, so they need onCreate to have run first.
+   */
+  public static void HideVKeyBoard()
+  {
+    instance.runOnUiThread(new HideKeyboardRunnable());
+  }
+  
+  public static void InitVKeyBoard()
+  {
+    inputMethodManager = (InputMethodManager)instance.getSystemService("input_method");
+    
+
+    keyboardEditText = new VirtualEditText(instance);
+    InputFilter[] arrayOfInputFilter = new InputFilter[2];
+    // Input is capped at 64 characters, and newlines are removed by the second filter.
+    arrayOfInputFilter[0] = new InputFilter.LengthFilter(64);
+    arrayOfInputFilter[1] = new NewlineStripFilter();
+    keyboardEditText.setFilters(arrayOfInputFilter);
+    keyboardEditText.setOnEditorActionListener(new ImeActionListener());
+    // IME_FLAG_NO_EXTRACT_UI keeps the IME from covering the screen with its own full-screen
+    // editor.
+    keyboardEditText.setImeOptions(268435456);
+    String str = Build.MODEL;
+    // On models whose name contains one of these strings, this replaces the flags with
+    // IME_FLAG_NO_FULLSCREEN plus IME_ACTION_GO.
+    if ((str.toLowerCase().indexOf("kindle fire") != -1) || (str.toLowerCase().indexOf("kfjwi") != -1) || (str.toLowerCase().indexOf("kfjwa") != -1)) {
+      keyboardEditText.setImeOptions(33554434);
+    }
+    keyboardEditText.setTextSize(16.0F);
+    keyboardEditText.setGravity(17);
+    // The field starts hidden. ShowVKeyBoard displays it and onPause hides it again.
+    keyboardEditText.setVisibility(View.GONE);
+    if (Build.MANUFACTURER.toLowerCase().indexOf("amazon") != -1)
+    {
+      keyboardEditText.setBackgroundColor(0);
+      keyboardEditText.setTextColor(0);
+    }
+    instance.addContentView(keyboardEditText, new ViewGroup.LayoutParams(-1, -2));
+  }
+  
+  public static void ShowVKeyBoard(int paramInt, boolean paramBoolean, String paramString)
+  {
+    instance.runOnUiThread(new ShowKeyboardRunnable(paramBoolean, paramString));
+  }
+  
+  public static Activity getActivityContext()
+  {
+    return instance;
+  }
+  
+  public static void splashScreenFunc(String paramString)
+  {
+    GL2JNILib.SplashScreenFunc(paramString);
+  }
+  
+  public String getDeviceName()
+  {
+    return GL2JNILib.GetDeviceName();
+  }
+  
+  @Override
+  public void showBanner(int paramInt)
+  {
+    AdServer.currentLocation = paramInt;
+    adServer.showBanner(mainLayout);
+  }
+  
+  @Override
+  public void launchIGP(int paramInt, String paramString)
+  {
+    Intent localIntent = new Intent(this, IGPFreemiumActivity.class);
+    localIntent.putExtra("language", paramInt);
+    localIntent.putExtra("gamecode", paramString);
+    startActivityForResult(localIntent, 400);
+  }
+  
+  @Override
+  public void updateKeyboard(int paramInt1, String paramString, int paramInt2)
+  {
+    // paramInt1 == 0 means hide. Otherwise the real keyboard is shown if it lacks focus, and only
+    // the fake field's text is updated if it has it.
+    if (paramInt1 == 0)
+    {
+      if (getKeyboardFocus() == 1) {
+        HideVKeyBoard();
+      }
+    }
+    else if (getKeyboardFocus() == 0) {
+      ShowVKeyBoard(paramInt2, GL2JNILib.IsPasswordInput(), paramString);
+    } else {
+      fakeEditText.updateText(paramString);
+    }
+  }
+  
+  @Override
+  public void launchGLLive(int paramInt, String paramString1, String paramString2, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    // Negative language indices are clamped to 0. If both flags are true, createaccount wins over
+    // resetpassword.
+    if (paramInt < 0) {
+      paramInt = 0;
+    }
+    Intent localIntent = new Intent(this, GLLiveActivity.class);
+    localIntent.putExtra("language", paramInt);
+    localIntent.putExtra("gginame", paramString1);
+    localIntent.putExtra("trophies", paramString2);
+    if (paramBoolean1) {
+      localIntent.putExtra("goto_page", "createaccount");
+    } else if (paramBoolean2) {
+      localIntent.putExtra("goto_page", "resetpassword");
+    }
+    startActivityForResult(localIntent, 500);
+  }
+  
+  @Override
+  public void setResourcePath(String paramString)
+  {
+    GL2JNILib.setResourcePath(paramString);
+  }
+  
+  public boolean isLargeScreen(Context paramContext)
+  {
+    // The low four bits of screenLayout hold the size class. For example, 0x23 masks to 3,
+    // SCREENLAYOUT_SIZE_LARGE.
+    boolean xlarge = (paramContext.getResources().getConfiguration().screenLayout & 0xF) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+    boolean large = (paramContext.getResources().getConfiguration().screenLayout & 0xF) == Configuration.SCREENLAYOUT_SIZE_LARGE;
+    return (xlarge) || (large);
+  }
+  
+  @Override
+  public void setupContentView()
+  {
+    super.setupContentView();
+    mainLayout.removeViewInLayout(glView);
+    mainLayout.addView(glView);
+    setContentView(mainLayout);
+    InitVKeyBoard();
+    // Both dimensions must be small for the two-argument form. 800x480 gets it; 1280x720 fails the
+    // width test and gets the -2 form.
+    if ((getScreenWidth() < 1024) && (getScreenHeight() < 580)) {
+      adServer = new AdServer(this, 3);
+    } else {
+      adServer = new AdServer(this, 3, -2);
+    }
+    if (isLargeScreen(this)) {
+      adServer.largeScreen = true;
+    }
+    adServer.attachToLayout(mainLayout);
+  }
+  
+  @Override
+  public void showInterstitial(int paramInt)
+  {
+    AdServer.currentLocation = paramInt;
+    adServer.showInterstitial();
+  }
+  
+  @Override
+  public void loadNativeLibrary(String paramString)
+  {
+    // Only the first call loads anything. Later calls are ignored, even with a different name.
+    if (!nativeLibLoaded)
+    {
+      // A path containing a slash is loaded directly, otherwise it is a library name
+      if (paramString.indexOf('/') >= 0) {
+        System.load(paramString);
+      } else {
+        System.loadLibrary(paramString);
+      }
+      nativeLibLoaded = true;
+    }
+  }
+  
+  @Override
+  public void showTrophyPopup(int paramInt)
+  {
+    TrophyPopupListener localTrophyPopupListener = new TrophyPopupListener();
+    GLLiveActivity.popupTrophy(this, mainLayout, paramInt, localTrophyPopupListener);
+  }
+  
+  @Override
+  public void openUrl(String paramString)
+  {
+    // Null or empty URLs are ignored. Failures to start the view intent, such as no handler, are
+    // printed and swallowed.
+    if ((paramString != null) && (paramString.length() > 0)) {
+      try
+      {
+        Uri uri = Uri.parse(paramString);
+        Intent localIntent = new Intent("android.intent.action.VIEW", uri);
+        startActivity(localIntent);
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    }
+  }
+  
+  @Override
+  public boolean isInstallerChecked()
+  {
+    return !installerCheckPending;
+  }
+  
+  public void forceResume()
+  {
+    resumeForced = true;
+    onResume();
+  }
+  
+  @Override
+  public void scheduleUiTask()
+  {
+    // The handler post comes before the superclass's own scheduling.
+    handler.post(new ActivityPostRunnable(this));
+    super.scheduleUiTask();
+  }
+  
+  /**
+   * Returns true only when the installer activity was launched. If it has already started or the
+   * launch throws, this returns false and onResume continues with installerCheckPending still
+   * true.
+   */
+  public boolean startInstaller()
+  {
+    if (!GameInstaller.sbStarted) {
+      try
+      {
+        Intent localIntent = new Intent();
+        localIntent.setClassName(getPackageName(), new StringBuilder().append(getPackageName()).append(".installer.GameInstaller").toString());
+        startActivityForResult(localIntent, 100);
+        return true;
+      }
+      catch (Exception localException) {}
+    }
+    return false;
+  }
+  
+  @Override
+  public byte[] getKeyboardText()
+  {
+    // CR and LF are removed even if pasted in. The bytes use the platform default charset.
+    return keyboardEditText.getText().toString().replaceAll("\\r|\\n", "").getBytes();
+  }
+  
+  @Override
+  public int getKeyboardFocus()
+  {
+    int focused;
+    if (getCurrentFocus() == keyboardEditText) {
+      focused = 1;
+    } else {
+      focused = 0;
+    }
+    return focused;
+  }
+  
+  @Override
+  public void hideBanner()
+  {
+    adServer.hideBanner(mainLayout);
+  }
+  
+  @Override
+  public void refreshAds()
+  {
+    adServer.refreshAds();
+  }
+  
+  @Override
+  public boolean isFullscreenAdVisible()
+  {
+    return adServer.fullscreenAdVisible;
+  }
+  
+  @Override
+  public void closeFullscreenAd()
+  {
+    // Closing is requested only while an ad is showing.
+    if (adServer.fullscreenAdVisible) {
+      adServer.closeFullscreenAd();
+    }
+  }
+  
+  @Override
+  public void onGLLiveClosed()
+  {
+    super.onGLLiveClosed();
+  }
+  
+  @Override
+  public void onIGPClosed()
+  {
+    super.onIGPClosed();
+  }
+  
+  @Override
+  public float getFreeSpace()
+  {
+    return SUtils.getFreeSpace(getSdFolder());
+  }
+  
+  /**
+   * Only result code 1 from the installer (request 100) counts as success. Any other code,
+   * including RESULT_OK (-1) and RESULT_CANCELED (0), finishes the activity, waits 500 ms and ends
+   * the whole process.
+   */
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    if (requestCode == 100)
+    {
+      installerCheckPending = false;
+      if (resultCode != 1) {
+        finish();
+        try
+        {
+          Thread.sleep(500L);
+        }
+        catch (InterruptedException localInterruptedException)
+        {
+          localInterruptedException.printStackTrace();
+        }
+        System.exit(0);
+      } else {
+        setResourcePath(getSdFolder());
+      }
+    }
+    if (requestCode == 400) {
+      onIGPClosed();
+    }
+    if (requestCode == 500) {
+      onGLLiveClosed();
+    }
+    // Results with request code 64206 go to the Facebook library. That object exists only after
+    // onResume has run its social-lib block.
+    if (requestCode == 64206) {
+      facebookLib.onActivityResult(requestCode, resultCode, data);
+    }
+  }
+  
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // When the launcher starts this activity into a task that already has a root, this copy
+    // finishes at once. It returns before instance is set, so the running copy stays the one the
+    // static methods use.
+    if (!isTaskRoot())
+    {
+      Intent localIntent = getIntent();
+      String action = localIntent.getAction();
+      if ((localIntent.hasCategory("android.intent.category.LAUNCHER")) && (action != null) && (action.equals("android.intent.action.MAIN"))) {
+        finish();
+        return;
+      }
+    }
+    
+    instance = this;
+    if (fakeEditText == null) {
+      fakeEditText = new FakeEditText(this);
+    }
+    try
+    {
+      // The signature digest is computed but its result is not used
+      Signature[] signatures = getPackageManager().getPackageInfo("com.solsatra.android.ANMP.GloftBTHM", 64).signatures;
+      int i = signatures.length;
+      for (int j = 0; j < i; j++) {
+        MessageDigest.getInstance("SHA").update(signatures[j].toByteArray());
+      }
+    }
+    catch (PackageManager.NameNotFoundException localNameNotFoundException) {}catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {}
+    if (SUtils.getContext() == null) {
+      SUtils.setContext(this);
+    }
+    Tracking.init();
+    // The testing config is read from the sdcard folder first and from the obb folder only if the
+    // first gives false.
+    String sdPath = new StringBuilder().append("/sdcard/solsatra/games/GloftBTHM").append("/").toString();
+    String str = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/obb/com.solsatra.android.ANMP.GloftBTHM").toString();
+    boolean bool = SUtils.getOverriddenSettingBoolean(new StringBuilder().append(sdPath).append("qaTestingConfigs.txt").toString(), "INSTALL_REFERRER_TEST");
+    if (!bool) {
+      bool = SUtils.getOverriddenSettingBoolean(new StringBuilder().append(str).append("/qaTestingConfigs.txt").toString(), "INSTALL_REFERRER_TEST");
+    }
+    if (bool) {
+      IReferrerReceiver.sendBroadcastIntent(this);
+    }
+  }
+  
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+  
+  @Override
+  public boolean onKeyUp(int keyCode, KeyEvent event)
+  {
+    boolean result = true;
+    // After a keyboard action completes, the next BACK (4) or ENTER (66) key-up is swallowed once
+    // so it does not reach the game. Other keys still pass through, and the flag stays set until
+    // one of those two arrives.
+    if (GL2JNIActivity.keyboardActionDone)
+    {
+      consumeNextKey = true;
+      GL2JNIActivity.keyboardActionDone = false;
+    }
+    if (keyCode == 4) {
+      LowProfileListener.makeActivityImmersive(this);
+      LowProfileListener.registerListener(this);
+    }
+    // Volume keys (24, 25) can bring back the system bars, so immersive mode is applied again.
+    if ((keyCode == 25) || (keyCode == 24)) {
+      LowProfileListener.makeActivityImmersive(instance);
+    }
+    if (consumeNextKey)
+    {
+      if ((keyCode == 4) || (keyCode == 66)) {
+        consumeNextKey = false;
+      } else {
+        result = super.onKeyUp(keyCode, event);
+      }
+    }
+    else {
+      result = super.onKeyUp(keyCode, event);
+    }
+    return result;
+  }
+  
+  @Override
+  protected void onNewIntent(Intent paramIntent)
+  {
+    if (SimplifiedAndroidUtils.activityReference == null) {
+      // The reference is set only once, so a later activity instance does not replace it.
+      SimplifiedAndroidUtils.activityReference = new WeakReference(this);
+    }
+    SimplifiedAndroidUtils.onNewIntent(paramIntent);
+  }
+  
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    LowProfileListener.unRegisterListener(instance);
+    if (nativeLibLoaded) {
+      adServer.pause();
+    }
+    if ((keyboardEditText != null) && (keyboardEditText.getVisibility() == View.VISIBLE)) {
+      keyboardEditText.setVisibility(View.GONE);
+    }
+    // A finishing activity resets the installer check and drops fakeEditText. A new instance in
+    // the same process then checks the installer again and builds a FakeEditText for itself in
+    // onCreate.
+    if (isFinishing())
+    {
+      installerCheckPending = true;
+      fakeEditText = null;
+    }
+  }
+  
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    LowProfileListener.makeActivityImmersive(instance);
+    LowProfileListener.registerListener(instance);
+    // While the installer is running, initialization is skipped. Its result arrives in
+    // onActivityResult with code 100, which clears installerCheckPending, and the next onResume
+    // carries on.
+    if ((installerCheckPending) && (startInstaller())) {
+      return;
+    }
+    // The flags are static, so each block below runs once per process, not once per activity
+    // instance.
+    if (!androidUtilsInitialized)
+    {
+      AndroidUtils.Init(this);
+      androidUtilsInitialized = true;
+    }
+    if (!suUtilsInitialized)
+    {
+      SUtils.setContext(this);
+      suUtilsInitialized = true;
+    }
+    if (!billingInitialized)
+    {
+      InAppBilling.init(this);
+      billingInitialized = true;
+    }
+    if (!sendInfoInitialized)
+    {
+      SendInfo.setContext(this);
+      sendInfoInitialized = true;
+    }
+    if (!isTaskRoot())
+    {
+      Intent localIntent = getIntent();
+      String str = localIntent.getAction();
+      if ((localIntent.hasCategory("android.intent.category.LAUNCHER")) && (str != null) && (str.equals("android.intent.action.MAIN"))) {
+        finish();
+      }
+    }
+    if (!gameInitialized)
+    {
+      instance.initGame();
+      gameInitialized = true;
+    }
+    if (!simplifiedUtilsInitialized)
+    {
+      SimplifiedAndroidUtils.Init(this);
+      simplifiedUtilsInitialized = true;
+    }
+    if (!socialLibInitialized)
+    {
+      platformAndroid = new PlatformAndroid(this);
+      PlatformAndroid.nativeInit();
+      facebookLib = new FacebookAndroidGLSocialLib(this, this);
+      FacebookAndroidGLSocialLib.nativeInit();
+      socialLibInitialized = true;
+    }
+    if (!portingInitialized)
+    {
+      PortingJNI.Init(this);
+      portingInitialized = true;
+    }
+    if (!dataSharingInitialized)
+    {
+      dataSharing = new DataSharing();
+      DataSharing.init(this);
+    }
+    if (adServer != null) {
+      adServer.resume();
+    }
+    if (!portingV3Initialized)
+    {
+      PortingJNIv3.Init(this);
+      portingV3Initialized = true;
+    }
+    // launchTrackingSkipped suppresses launch tracking for one resume only and is cleared here.
+    if (!launchTrackingSkipped)
+    {
+      Tracking.setFlag(17);
+      Tracking.onLaunchGame(2);
+    }
+    else
+    {
+      launchTrackingSkipped = false;
+    }
+  }
+  
+  @Override
+  protected void onStart()
+  {
+    super.onStart();
+    GoogleAnalyticsTracker.activityStart(this);
+    GoogleAnalyticsTracker.Init(getApplicationContext());
+  }
+  
+  @Override
+  protected void onStop()
+  {
+    super.onStop();
+    GoogleAnalyticsTracker.activityStop(this);
+  }
+  
+  public String getSdFolder()
+  {
+    SUtils.setContext(this);
+    // A missing or empty stored folder falls back to the fixed default path.
+    String str = SUtils.getPreferenceString("SDFolder", "", GameInstaller.mPreferencesName);
+    if ("".equals(str)) {
+      str = "/sdcard/solsatra/games/GloftBTHM";
+    }
+    return str;
+  }
+}
