@@ -36,7 +36,7 @@ public class EulaDialog extends Dialog
 	 * ctg=X gives "<serverUrl>/redir/?ctg=X&from=BTHM&op=ANMP&country=...". Values are appended as
 	 * they are.
 	 */
-	private String buildRedirectUrl(String ctg)
+	String buildRedirectUrl(String ctg)
 	{
 		String result = "";
 		result += String.format(Locale.US, "ctg=%s", ctg);

@@ -1,0 +1,18 @@
+package com.solsatra.android.ANMP.GloftBTHM;
+
+public class ActivityPostRunnable
+  implements Runnable
+{
+  private final GameActivity activity;
+  
+  public ActivityPostRunnable(GameActivity paramGameActivity)
+  {
+    activity = paramGameActivity;
+  }
+  
+  @Override
+  public void run()
+  {
+    activity.forceResume();
+  }
+}

@@ -1,0 +1,13 @@
+package com.solsatra.android.ANMP.GloftBTHM;
+
+import android.app.Activity;
+
+public class AndroidUtils
+{
+  static Activity activity;
+  
+  public static void Init(Activity paramActivity)
+  {
+    activity = paramActivity;
+  }
+}

@@ -1,0 +1,23 @@
+package com.solsatra.android.ANMP.GloftBTHM.Eula;
+
+import android.view.View;
+
+/**
+ * Accept: closes the dialog, then tells the listener.
+ */
+public class FirstButtonClickListener implements View.OnClickListener
+{
+	private final EulaDialog dialog;
+	
+	public FirstButtonClickListener(EulaDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		dialog.dismiss();
+		dialog.listener.onEulaAccepted();
+	}
+}

@@ -1,0 +1,53 @@
+package com.solsatra.android.ANMP.GloftBTHM.GLUtils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.solsatra.android.ANMP.GloftBTHM.installer.GameInstaller;
+
+import java.util.Locale;
+import java.util.UUID;
+
+public class Device
+{
+	public static String retrieveDeviceCountry()
+	{
+		return Locale.getDefault().getCountry();
+	}
+	
+	public static String retrieveDeviceLanguage()
+	{
+		return Locale.getDefault().getLanguage();
+	}
+	
+	/**
+	 * An id made once and kept in the game's preferences, so it stays the same for this install.
+	 */
+	public static String getHDIDFV()
+	{
+		SharedPreferences prefs = SUtils.getContext().getSharedPreferences(GameInstaller.mPreferencesName, Context.MODE_PRIVATE);
+		String id = prefs.getString("HDIDFV", null);
+		if (id == null)
+		{
+			id = UUID.randomUUID().toString();
+			prefs.edit().putString("HDIDFV", id).commit();
+		}
+		return id;
+	}
+	
+	public static String getPhoneManufacturer()
+	{
+		return Build.MANUFACTURER;
+	}
+	
+	public static String getPhoneModel()
+	{
+		return Build.MODEL;
+	}
+	
+	public static String getDeviceFirmware()
+	{
+		return Build.VERSION.RELEASE;
+	}
+}

@@ -1,0 +1,19 @@
+package com.solsatra.android.ANMP.GloftBTHM;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.solsatra.glf.GL2JNIActivity;
+
+public class ImeActionListener
+  implements TextView.OnEditorActionListener
+{
+  @Override
+  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    // GameActivity.onKeyUp swallows the BACK or ENTER that follows.
+    GL2JNIActivity.keyboardActionDone = true;
+    GameActivity.HideVKeyBoard();
+    return true;
+  }
+}

@@ -1,0 +1,27 @@
+package com.solsatra.android.ANMP.GloftBTHM;
+
+import android.text.InputType;
+import android.view.View;
+
+public class ShowKeyboardRunnable
+  implements Runnable
+{
+  private final boolean password;
+  private final String text;
+  
+  public ShowKeyboardRunnable(boolean paramBoolean, String paramString)
+  {
+    password = paramBoolean;
+    text = paramString;
+  }
+  
+  @Override
+  public void run()
+  {
+    GameActivity.keyboardEditText.setInputType(password ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
+    GameActivity.keyboardEditText.setText(text);
+    GameActivity.keyboardEditText.setVisibility(View.VISIBLE);
+    GameActivity.keyboardEditText.requestFocus();
+    GameActivity.inputMethodManager.showSoftInput(GameActivity.keyboardEditText, 0);
+  }
+}
