@@ -47,11 +47,17 @@ final class GameHost
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] { new Signature("0a0b0c") };
   }
   
-  /** The launcher starts the game: it stops at the installer. */
+  /**
+   * The launcher starts the game: it stops at the installer. Robolectric's getCurrentFocus only
+   * answers what the host tells it, so the host passes on the window's focus as a device would.
+   */
   static ActivityController<GameActivity> start() throws Exception
   {
     newProcess();
-    return Robolectric.buildActivity(GameActivity.class, launcherIntent()).setup();
+    ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, launcherIntent()).setup();
+    GameActivity game = controller.get();
+    game.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((before, now) -> shadowOf(game).setCurrentFocus(now));
+    return controller;
   }
   
   /** Runs the installer that the game started and hands its result back, as the system does. */
