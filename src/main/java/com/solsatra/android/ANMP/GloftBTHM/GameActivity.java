@@ -658,6 +658,7 @@ public class GameActivity
     {
       dataSharing = new DataSharing();
       DataSharing.init(this);
+      dataSharingInitialized = true;
     }
     if (adServer != null) {
       adServer.resume();

@@ -64,6 +64,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 		if(grantResults.length < 1)
 		{
 			setResult(2);
+			finish();
 		}
 		else switch(requestCode)
 		{

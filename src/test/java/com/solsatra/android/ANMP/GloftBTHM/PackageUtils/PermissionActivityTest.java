@@ -51,6 +51,7 @@ public class PermissionActivityTest
     PermissionActivity empty = asking().get();
     empty.onRequestPermissionsResult(701, new String[0], new int[0]);
     assertEquals(2, shadowOf(empty).getResultCode());
+    assertTrue(empty.isFinishing());
     
     PermissionActivity noExtras = Robolectric.buildActivity(PermissionActivity.class).create().get();
     assertEquals(2, shadowOf(noExtras).getResultCode());
