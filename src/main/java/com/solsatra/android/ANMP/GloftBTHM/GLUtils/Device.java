@@ -1,7 +1,5 @@
 package com.solsatra.android.ANMP.GloftBTHM.GLUtils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.solsatra.android.ANMP.GloftBTHM.installer.GameInstaller;
@@ -26,12 +24,11 @@ public class Device
 	 */
 	public static String getHDIDFV()
 	{
-		SharedPreferences prefs = SUtils.getContext().getSharedPreferences(GameInstaller.mPreferencesName, Context.MODE_PRIVATE);
-		String id = prefs.getString("HDIDFV", null);
+		String id = SUtils.getPreferenceString("HDIDFV", null, GameInstaller.mPreferencesName);
 		if (id == null)
 		{
 			id = UUID.randomUUID().toString();
-			prefs.edit().putString("HDIDFV", id).commit();
+			SUtils.setPreferenceString("HDIDFV", id, GameInstaller.mPreferencesName);
 		}
 		return id;
 	}
