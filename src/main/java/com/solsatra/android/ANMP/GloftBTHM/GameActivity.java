@@ -6,15 +6,18 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -84,47 +87,46 @@ public class GameActivity
   
   public static String GetGameLanguage()
   {
-    int i = GL2JNILib.GetGamelanguage();
-    String str = "en";
+    String language = "en";
     // Any value other than 1 to 10, including 0, falls back to "en".
-    switch (i)
+    switch (GL2JNILib.GetGamelanguage())
     {
     case 1: 
-      str = "fr";
+      language = "fr";
       break;
     case 2: 
-      str = "de";
+      language = "de";
       break;
     case 3: 
-      str = "it";
+      language = "it";
       break;
     case 4: 
-      str = "sp";
+      language = "sp";
       break;
     case 5: 
-      str = "jp";
+      language = "jp";
       break;
     case 6: 
-      str = "kr";
+      language = "kr";
       break;
     case 7: 
-      str = "cn";
+      language = "cn";
       break;
     case 8: 
-      str = "br";
+      language = "br";
       break;
     case 9: 
-      str = "ru";
+      language = "ru";
       break;
     case 10: 
-      str = "tr";
+      language = "tr";
       break;
     default: 
-      str = "en";
+      language = "en";
       break;
     }
      
-    return str;
+    return language;
   }
   
   /**
@@ -137,40 +139,40 @@ public class GameActivity
   
   public static void InitVKeyBoard()
   {
-    inputMethodManager = (InputMethodManager)instance.getSystemService("input_method");
+    inputMethodManager = (InputMethodManager)instance.getSystemService(Context.INPUT_METHOD_SERVICE);
     
 
     keyboardEditText = new VirtualEditText(instance);
-    InputFilter[] arrayOfInputFilter = new InputFilter[2];
+    InputFilter[] filters = new InputFilter[2];
     // Input is capped at 64 characters, and newlines are removed by the second filter.
-    arrayOfInputFilter[0] = new InputFilter.LengthFilter(64);
-    arrayOfInputFilter[1] = new NewlineStripFilter();
-    keyboardEditText.setFilters(arrayOfInputFilter);
+    filters[0] = new InputFilter.LengthFilter(64);
+    filters[1] = new NewlineStripFilter();
+    keyboardEditText.setFilters(filters);
     keyboardEditText.setOnEditorActionListener(new ImeActionListener());
     // IME_FLAG_NO_EXTRACT_UI keeps the IME from covering the screen with its own full-screen
     // editor.
-    keyboardEditText.setImeOptions(268435456);
-    String str = Build.MODEL;
+    keyboardEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+    String model = Build.MODEL;
     // On models whose name contains one of these strings, this replaces the flags with
     // IME_FLAG_NO_FULLSCREEN plus IME_ACTION_GO.
-    if ((str.toLowerCase().indexOf("kindle fire") != -1) || (str.toLowerCase().indexOf("kfjwi") != -1) || (str.toLowerCase().indexOf("kfjwa") != -1)) {
-      keyboardEditText.setImeOptions(33554434);
+    if ((model.toLowerCase().indexOf("kindle fire") != -1) || (model.toLowerCase().indexOf("kfjwi") != -1) || (model.toLowerCase().indexOf("kfjwa") != -1)) {
+      keyboardEditText.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_GO);
     }
     keyboardEditText.setTextSize(16.0F);
-    keyboardEditText.setGravity(17);
+    keyboardEditText.setGravity(Gravity.CENTER);
     // The field starts hidden. ShowVKeyBoard displays it and onPause hides it again.
     keyboardEditText.setVisibility(View.GONE);
     if (Build.MANUFACTURER.toLowerCase().indexOf("amazon") != -1)
     {
-      keyboardEditText.setBackgroundColor(0);
-      keyboardEditText.setTextColor(0);
+      keyboardEditText.setBackgroundColor(Color.TRANSPARENT);
+      keyboardEditText.setTextColor(Color.TRANSPARENT);
     }
-    instance.addContentView(keyboardEditText, new ViewGroup.LayoutParams(-1, -2));
+    instance.addContentView(keyboardEditText, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
   }
   
-  public static void ShowVKeyBoard(int paramInt, boolean paramBoolean, String paramString)
+  public static void ShowVKeyBoard(int maxLength, boolean password, String text)
   {
-    instance.runOnUiThread(new ShowKeyboardRunnable(paramBoolean, paramString));
+    instance.runOnUiThread(new ShowKeyboardRunnable(password, text));
   }
   
   public static Activity getActivityContext()
@@ -178,9 +180,9 @@ public class GameActivity
     return instance;
   }
   
-  public static void splashScreenFunc(String paramString)
+  public static void splashScreenFunc(String name)
   {
-    GL2JNILib.SplashScreenFunc(paramString);
+    GL2JNILib.SplashScreenFunc(name);
   }
   
   public String getDeviceName()
@@ -189,72 +191,72 @@ public class GameActivity
   }
   
   @Override
-  public void showBanner(int paramInt)
+  public void showBanner(int location)
   {
-    AdServer.currentLocation = paramInt;
+    AdServer.currentLocation = location;
     adServer.showBanner(mainLayout);
   }
   
   @Override
-  public void launchIGP(int paramInt, String paramString)
+  public void launchIGP(int language, String gameCode)
   {
-    Intent localIntent = new Intent(this, IGPFreemiumActivity.class);
-    localIntent.putExtra("language", paramInt);
-    localIntent.putExtra("gamecode", paramString);
-    startActivityForResult(localIntent, 400);
+    Intent intent = new Intent(this, IGPFreemiumActivity.class);
+    intent.putExtra("language", language);
+    intent.putExtra("gamecode", gameCode);
+    startActivityForResult(intent, 400);
   }
   
   @Override
-  public void updateKeyboard(int paramInt1, String paramString, int paramInt2)
+  public void updateKeyboard(int show, String text, int maxLength)
   {
-    // paramInt1 == 0 means hide. Otherwise the real keyboard is shown if it lacks focus, and only
+    // show == 0 means hide. Otherwise the real keyboard is shown if it lacks focus, and only
     // the fake field's text is updated if it has it.
-    if (paramInt1 == 0)
+    if (show == 0)
     {
       if (getKeyboardFocus() == 1) {
         HideVKeyBoard();
       }
     }
     else if (getKeyboardFocus() == 0) {
-      ShowVKeyBoard(paramInt2, GL2JNILib.IsPasswordInput(), paramString);
+      ShowVKeyBoard(maxLength, GL2JNILib.IsPasswordInput(), text);
     } else {
-      fakeEditText.updateText(paramString);
+      fakeEditText.updateText(text);
     }
   }
   
   @Override
-  public void launchGLLive(int paramInt, String paramString1, String paramString2, boolean paramBoolean1, boolean paramBoolean2)
+  public void launchGLLive(int language, String ggiName, String trophies, boolean createAccount, boolean resetPassword)
   {
     // Negative language indices are clamped to 0. If both flags are true, createaccount wins over
     // resetpassword.
-    if (paramInt < 0) {
-      paramInt = 0;
+    if (language < 0) {
+      language = 0;
     }
-    Intent localIntent = new Intent(this, GLLiveActivity.class);
-    localIntent.putExtra("language", paramInt);
-    localIntent.putExtra("gginame", paramString1);
-    localIntent.putExtra("trophies", paramString2);
-    if (paramBoolean1) {
-      localIntent.putExtra("goto_page", "createaccount");
-    } else if (paramBoolean2) {
-      localIntent.putExtra("goto_page", "resetpassword");
+    Intent intent = new Intent(this, GLLiveActivity.class);
+    intent.putExtra("language", language);
+    intent.putExtra("gginame", ggiName);
+    intent.putExtra("trophies", trophies);
+    if (createAccount) {
+      intent.putExtra("goto_page", "createaccount");
+    } else if (resetPassword) {
+      intent.putExtra("goto_page", "resetpassword");
     }
-    startActivityForResult(localIntent, 500);
+    startActivityForResult(intent, 500);
   }
   
   @Override
-  public void setResourcePath(String paramString)
+  public void setResourcePath(String path)
   {
-    GL2JNILib.setResourcePath(paramString);
+    GL2JNILib.setResourcePath(path);
   }
   
-  public boolean isLargeScreen(Context paramContext)
+  public boolean isLargeScreen(Context context)
   {
     // The low four bits of screenLayout hold the size class. For example, 0x23 masks to 3,
     // SCREENLAYOUT_SIZE_LARGE.
-    boolean xlarge = (paramContext.getResources().getConfiguration().screenLayout & 0xF) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
-    boolean large = (paramContext.getResources().getConfiguration().screenLayout & 0xF) == Configuration.SCREENLAYOUT_SIZE_LARGE;
-    return (xlarge) || (large);
+    boolean xlarge = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+    boolean large = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE;
+    return xlarge || large;
   }
   
   @Override
@@ -279,50 +281,47 @@ public class GameActivity
   }
   
   @Override
-  public void showInterstitial(int paramInt)
+  public void showInterstitial(int location)
   {
-    AdServer.currentLocation = paramInt;
+    AdServer.currentLocation = location;
     adServer.showInterstitial();
   }
   
   @Override
-  public void loadNativeLibrary(String paramString)
+  public void loadNativeLibrary(String name)
   {
     // Only the first call loads anything. Later calls are ignored, even with a different name.
     if (!nativeLibLoaded)
     {
       // A path containing a slash is loaded directly, otherwise it is a library name
-      if (paramString.indexOf('/') >= 0) {
-        System.load(paramString);
+      if (name.indexOf('/') >= 0) {
+        System.load(name);
       } else {
-        System.loadLibrary(paramString);
+        System.loadLibrary(name);
       }
       nativeLibLoaded = true;
     }
   }
   
   @Override
-  public void showTrophyPopup(int paramInt)
+  public void showTrophyPopup(int trophy)
   {
-    TrophyPopupListener localTrophyPopupListener = new TrophyPopupListener();
-    GLLiveActivity.popupTrophy(this, mainLayout, paramInt, localTrophyPopupListener);
+    GLLiveActivity.popupTrophy(this, mainLayout, trophy, new TrophyPopupListener());
   }
   
   @Override
-  public void openUrl(String paramString)
+  public void openUrl(String url)
   {
     // Null or empty URLs are ignored. Failures to start the view intent, such as no handler, are
     // printed and swallowed.
-    if ((paramString != null) && (paramString.length() > 0)) {
+    if ((url != null) && (url.length() > 0)) {
       try
       {
-        Uri uri = Uri.parse(paramString);
-        Intent localIntent = new Intent("android.intent.action.VIEW", uri);
-        startActivity(localIntent);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -357,12 +356,12 @@ public class GameActivity
     if (!GameInstaller.sbStarted) {
       try
       {
-        Intent localIntent = new Intent();
-        localIntent.setClassName(getPackageName(), new StringBuilder().append(getPackageName()).append(".installer.GameInstaller").toString());
-        startActivityForResult(localIntent, 100);
+        Intent intent = new Intent();
+        intent.setClassName(getPackageName(), getPackageName() + ".installer.GameInstaller");
+        startActivityForResult(intent, 100);
         return true;
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
     return false;
   }
@@ -377,13 +376,7 @@ public class GameActivity
   @Override
   public int getKeyboardFocus()
   {
-    int focused;
-    if (getCurrentFocus() == keyboardEditText) {
-      focused = 1;
-    } else {
-      focused = 0;
-    }
-    return focused;
+    return getCurrentFocus() == keyboardEditText ? 1 : 0;
   }
   
   @Override
@@ -448,9 +441,9 @@ public class GameActivity
         {
           Thread.sleep(500L);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-          localInterruptedException.printStackTrace();
+          e.printStackTrace();
         }
         System.exit(0);
       } else {
@@ -471,17 +464,17 @@ public class GameActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // When the launcher starts this activity into a task that already has a root, this copy
     // finishes at once. It returns before instance is set, so the running copy stays the one the
     // static methods use.
     if (!isTaskRoot())
     {
-      Intent localIntent = getIntent();
-      String action = localIntent.getAction();
-      if ((localIntent.hasCategory("android.intent.category.LAUNCHER")) && (action != null) && (action.equals("android.intent.action.MAIN"))) {
+      Intent intent = getIntent();
+      String action = intent.getAction();
+      if ((intent.hasCategory(Intent.CATEGORY_LAUNCHER)) && (action != null) && (action.equals(Intent.ACTION_MAIN))) {
         finish();
         return;
       }
@@ -494,26 +487,26 @@ public class GameActivity
     try
     {
       // The signature digest is computed but its result is not used
-      Signature[] signatures = getPackageManager().getPackageInfo("com.solsatra.android.ANMP.GloftBTHM", 64).signatures;
-      int i = signatures.length;
-      for (int j = 0; j < i; j++) {
-        MessageDigest.getInstance("SHA").update(signatures[j].toByteArray());
+      Signature[] signatures = getPackageManager().getPackageInfo("com.solsatra.android.ANMP.GloftBTHM", PackageManager.GET_SIGNATURES).signatures;
+      for (Signature signature : signatures) {
+        MessageDigest.getInstance("SHA").update(signature.toByteArray());
       }
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException) {}catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {}
+    catch (PackageManager.NameNotFoundException e) {}
+    catch (NoSuchAlgorithmException e) {}
     if (SUtils.getContext() == null) {
       SUtils.setContext(this);
     }
     Tracking.init();
     // The testing config is read from the sdcard folder first and from the obb folder only if the
     // first gives false.
-    String sdPath = new StringBuilder().append("/sdcard/solsatra/games/GloftBTHM").append("/").toString();
-    String str = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/Android/obb/com.solsatra.android.ANMP.GloftBTHM").toString();
-    boolean bool = SUtils.getOverriddenSettingBoolean(new StringBuilder().append(sdPath).append("qaTestingConfigs.txt").toString(), "INSTALL_REFERRER_TEST");
-    if (!bool) {
-      bool = SUtils.getOverriddenSettingBoolean(new StringBuilder().append(str).append("/qaTestingConfigs.txt").toString(), "INSTALL_REFERRER_TEST");
+    String sdPath = "/sdcard/solsatra/games/GloftBTHM" + "/";
+    String obbPath = Environment.getExternalStorageDirectory() + "/Android/obb/com.solsatra.android.ANMP.GloftBTHM";
+    boolean referrerTest = SUtils.getOverriddenSettingBoolean(sdPath + "qaTestingConfigs.txt", "INSTALL_REFERRER_TEST");
+    if (!referrerTest) {
+      referrerTest = SUtils.getOverriddenSettingBoolean(obbPath + "/qaTestingConfigs.txt", "INSTALL_REFERRER_TEST");
     }
-    if (bool) {
+    if (referrerTest) {
       IReferrerReceiver.sendBroadcastIntent(this);
     }
   }
@@ -536,17 +529,17 @@ public class GameActivity
       consumeNextKey = true;
       GL2JNIActivity.keyboardActionDone = false;
     }
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       LowProfileListener.makeActivityImmersive(this);
       LowProfileListener.registerListener(this);
     }
     // Volume keys (24, 25) can bring back the system bars, so immersive mode is applied again.
-    if ((keyCode == 25) || (keyCode == 24)) {
+    if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
       LowProfileListener.makeActivityImmersive(instance);
     }
     if (consumeNextKey)
     {
-      if ((keyCode == 4) || (keyCode == 66)) {
+      if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_ENTER)) {
         consumeNextKey = false;
       } else {
         result = super.onKeyUp(keyCode, event);
@@ -559,13 +552,13 @@ public class GameActivity
   }
   
   @Override
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
     if (SimplifiedAndroidUtils.activityReference == null) {
       // The reference is set only once, so a later activity instance does not replace it.
-      SimplifiedAndroidUtils.activityReference = new WeakReference(this);
+      SimplifiedAndroidUtils.activityReference = new WeakReference<Activity>(this);
     }
-    SimplifiedAndroidUtils.onNewIntent(paramIntent);
+    SimplifiedAndroidUtils.onNewIntent(intent);
   }
   
   @Override
@@ -625,9 +618,9 @@ public class GameActivity
     }
     if (!isTaskRoot())
     {
-      Intent localIntent = getIntent();
-      String str = localIntent.getAction();
-      if ((localIntent.hasCategory("android.intent.category.LAUNCHER")) && (str != null) && (str.equals("android.intent.action.MAIN"))) {
+      Intent intent = getIntent();
+      String action = intent.getAction();
+      if ((intent.hasCategory(Intent.CATEGORY_LAUNCHER)) && (action != null) && (action.equals(Intent.ACTION_MAIN))) {
         finish();
       }
     }
@@ -699,10 +692,10 @@ public class GameActivity
   {
     SUtils.setContext(this);
     // A missing or empty stored folder falls back to the fixed default path.
-    String str = SUtils.getPreferenceString("SDFolder", "", GameInstaller.mPreferencesName);
-    if ("".equals(str)) {
-      str = "/sdcard/solsatra/games/GloftBTHM";
+    String folder = SUtils.getPreferenceString("SDFolder", "", GameInstaller.mPreferencesName);
+    if ("".equals(folder)) {
+      folder = "/sdcard/solsatra/games/GloftBTHM";
     }
-    return str;
+    return folder;
   }
 }
