@@ -17,30 +17,30 @@ public class AdServer
   private final View banner;
   private final int bannerWidth;
   
-  public AdServer(Activity paramActivity, int paramInt)
+  public AdServer(Activity activity, int mode)
   {
-    this(paramActivity, paramInt, ViewGroup.LayoutParams.MATCH_PARENT);
+    this(activity, mode, ViewGroup.LayoutParams.MATCH_PARENT);
   }
   
-  public AdServer(Activity paramActivity, int paramInt1, int paramInt2)
+  public AdServer(Activity activity, int mode, int bannerWidth)
   {
-    banner = new View(paramActivity);
+    banner = new View(activity);
     banner.setBackgroundColor(Color.rgb(255, 160, 0));
     banner.setVisibility(View.GONE);
-    bannerWidth = paramInt2;
+    this.bannerWidth = bannerWidth;
   }
   
-  public void attachToLayout(FrameLayout paramFrameLayout)
+  public void attachToLayout(FrameLayout layout)
   {
-    paramFrameLayout.addView(banner, new FrameLayout.LayoutParams(bannerWidth, 100, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+    layout.addView(banner, new FrameLayout.LayoutParams(bannerWidth, 100, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
   }
   
-  public void showBanner(FrameLayout paramFrameLayout)
+  public void showBanner(FrameLayout layout)
   {
     banner.setVisibility(View.VISIBLE);
   }
   
-  public void hideBanner(FrameLayout paramFrameLayout)
+  public void hideBanner(FrameLayout layout)
   {
     banner.setVisibility(View.GONE);
   }

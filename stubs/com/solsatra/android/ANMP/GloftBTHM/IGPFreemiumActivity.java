@@ -8,9 +8,9 @@ public class IGPFreemiumActivity
   extends Activity
 {
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     finish();
   }
 }

@@ -5,9 +5,9 @@ public class ActivityPostRunnable
 {
   private final GameActivity activity;
   
-  public ActivityPostRunnable(GameActivity paramGameActivity)
+  public ActivityPostRunnable(GameActivity activity)
   {
-    activity = paramGameActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -6,8 +6,8 @@ public class AndroidUtils
 {
   static Activity activity;
   
-  public static void Init(Activity paramActivity)
+  public static void Init(Activity activity)
   {
-    activity = paramActivity;
+    AndroidUtils.activity = activity;
   }
 }

@@ -6,8 +6,8 @@ public class DataSharing
 {
   static Activity activity;
   
-  public static void init(Activity paramActivity)
+  public static void init(Activity activity)
   {
-    activity = paramActivity;
+    DataSharing.activity = activity;
   }
 }

@@ -6,13 +6,13 @@ import android.widget.EditText;
 public class FakeEditText
   extends EditText
 {
-  public FakeEditText(Context paramContext)
+  public FakeEditText(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public void updateText(String paramString)
+  public void updateText(String text)
   {
-    setText(paramString);
+    setText(text);
   }
 }

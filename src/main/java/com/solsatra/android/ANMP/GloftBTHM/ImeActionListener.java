@@ -9,7 +9,7 @@ public class ImeActionListener
   implements TextView.OnEditorActionListener
 {
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     // GameActivity.onKeyUp swallows the BACK or ENTER that follows.
     GL2JNIActivity.keyboardActionDone = true;

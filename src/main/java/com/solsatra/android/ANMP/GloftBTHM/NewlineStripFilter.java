@@ -12,9 +12,9 @@ public class NewlineStripFilter
   @Override
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
   {
-    String str = source.subSequence(start, end).toString();
-    String stripped = str.replaceAll("\\r|\\n", "");
+    String input = source.subSequence(start, end).toString();
+    String stripped = input.replaceAll("\\r|\\n", "");
     // null keeps the input as it is.
-    return stripped.equals(str) ? null : stripped;
+    return stripped.equals(input) ? null : stripped;
   }
 }

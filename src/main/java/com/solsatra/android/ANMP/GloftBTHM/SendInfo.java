@@ -6,8 +6,8 @@ public class SendInfo
 {
   static Context context;
   
-  public static void setContext(Context paramContext)
+  public static void setContext(Context context)
   {
-    context = paramContext;
+    SendInfo.context = context;
   }
 }

@@ -9,10 +9,10 @@ public class ShowKeyboardRunnable
   private final boolean password;
   private final String text;
   
-  public ShowKeyboardRunnable(boolean paramBoolean, String paramString)
+  public ShowKeyboardRunnable(boolean password, String text)
   {
-    password = paramBoolean;
-    text = paramString;
+    this.password = password;
+    this.text = text;
   }
   
   @Override

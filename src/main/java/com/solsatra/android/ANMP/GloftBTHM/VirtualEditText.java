@@ -9,8 +9,8 @@ import android.widget.EditText;
 public class VirtualEditText
   extends EditText
 {
-  public VirtualEditText(Context paramContext)
+  public VirtualEditText(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 }

@@ -84,8 +84,7 @@ public class EulaDialog extends Dialog
 	
 	final void openUrl(String url)
 	{
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		activity.startActivity(i);
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 	
 	/**
@@ -101,7 +100,7 @@ public class EulaDialog extends Dialog
 	public void setListener(EulaCallback listener)
 	{
 		this.listener = listener;
-	};
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -127,9 +126,9 @@ public class EulaDialog extends Dialog
 			findViewById(R.id.privacy_content_AR).setVisibility(View.GONE);
 		}
 		
-		findViewById(R.id.privacy_accept_button).setOnClickListener(new FirstButtonClickListener(this));
-		findViewById(R.id.tou_button).setOnClickListener(new SecondButtonClickListener(this));
-		findViewById(R.id.privacy_button).setOnClickListener(new ThirdButtonClickListener(this));
-		findViewById(R.id.payments_button).setOnClickListener(new FourthButtonClickListener(this));
+		findViewById(R.id.privacy_accept_button).setOnClickListener(new AcceptButtonClickListener(this));
+		findViewById(R.id.tou_button).setOnClickListener(new TermsButtonClickListener(this));
+		findViewById(R.id.privacy_button).setOnClickListener(new PrivacyButtonClickListener(this));
+		findViewById(R.id.payments_button).setOnClickListener(new PaymentsButtonClickListener(this));
 	}
 }

@@ -16,9 +16,9 @@ public class SUtils
 		return context;
 	}
 	
-	public static void setContext(Context ctx)
+	public static void setContext(Context context)
 	{
-		context = ctx;
+		SUtils.context = context;
 	}
 	
 	/**

@@ -16,7 +16,7 @@ public class RemoteImageManager
 		return cachedBitmap;
 	}
 
-	static public boolean GetLocalAsset(Context context)
+	public static boolean GetLocalAsset(Context context)
 	{
 		// Cleared first so a failed load never leaves the previous image behind.
 		cachedBitmap = null;
@@ -33,7 +33,7 @@ public class RemoteImageManager
 
 		// getIdentifier returns 0 when the name isn't found, so success needs both a real id and a
 		// decoded bitmap.
-		return (cachedBitmap != null && resId > 0) ? true : false;
+		return cachedBitmap != null && resId > 0;
 	}
 
 }

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Opens the Terms of Use page; the two subclasses open other pages of the same redirect.
  */
-public class SecondButtonClickListener implements View.OnClickListener
+public class TermsButtonClickListener implements View.OnClickListener
 {
 	private final EulaDialog dialog;
 	private final String ctg;
 	
-	public SecondButtonClickListener(EulaDialog dialog)
+	public TermsButtonClickListener(EulaDialog dialog)
 	{
 		this(dialog, "TOU");
 	}
 	
-	SecondButtonClickListener(EulaDialog dialog, String ctg)
+	TermsButtonClickListener(EulaDialog dialog, String ctg)
 	{
 		this.dialog = dialog;
 		this.ctg = ctg;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Accept: closes the dialog, then tells the listener.
  */
-public class FirstButtonClickListener implements View.OnClickListener
+public class AcceptButtonClickListener implements View.OnClickListener
 {
 	private final EulaDialog dialog;
 	
-	public FirstButtonClickListener(EulaDialog dialog)
+	public AcceptButtonClickListener(EulaDialog dialog)
 	{
 		this.dialog = dialog;
 	}

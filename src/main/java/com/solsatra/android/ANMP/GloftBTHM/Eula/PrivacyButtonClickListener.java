@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftBTHM.Eula;
 /**
  * Opens the Privacy Policy page.
  */
-public class ThirdButtonClickListener extends SecondButtonClickListener
+public class PrivacyButtonClickListener extends TermsButtonClickListener
 {
-	public ThirdButtonClickListener(EulaDialog dialog)
+	public PrivacyButtonClickListener(EulaDialog dialog)
 	{
 		super(dialog, "PRIVACY");
 	}
