@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 
 public class PermissionActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback
 {
+	private static final int PER_CALLBACK = 701;
+	
 	/**
 	 * onResume runs once right after the request starts. A second resume while still in
 	 * stateResuming means the user returned without a result, which is reported as denied.
@@ -26,8 +28,6 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 		Bundle extras = getIntent().getExtras();
 		if(extras != null)
 		{
-			final int PER_CALLBACK = 701;
-			
 			String permission = extras.getString("permissionType");
 			
 			ActivityCompat.requestPermissions(this, new String[] { permission }, PER_CALLBACK);
@@ -68,8 +68,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 		}
 		else switch(requestCode)
 		{
-			// Must match PER_CALLBACK used in onCreate.
-			case 701:
+			case PER_CALLBACK:
 				if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
 				{
 					setResult(1);
